@@ -92,7 +92,7 @@ public final class GMCShopScannerClient {
                     // Failures are shown only in chat. The server receives no reply for this id.
                     Minecraft.func_71410_x().field_71439_g.func_145747_a(
                         new ChatComponentText(
-                            "\u00A7c[GMC] Не удалось отрисовать иконку: "
+                            "§c[GMC] Не удалось отрисовать иконку: "
                                 + ex.getMessage()
                         )
                     );
