@@ -204,7 +204,7 @@ public final class GMCShopScannerClient {
                 String itemName = Item.field_150901_e
                     .func_148750_c(stack.func_77973_b())
                     .replace(':', '_').replace('/', '_');
-                // The name takes the form yyyyMMdd-HHmmss-<item>_<func_77960_j value>.
+                // The name takes the form yyyyMMdd-HHmmss-<item>_<damage>.
                 String base = new SimpleDateFormat("yyyyMMdd-HHmmss-")
                     .format(new Date())
                     + itemName
